@@ -99,7 +99,6 @@ public class GameManager extends Game {
 
 	@Override
 	public void render() {
-		getScreen().render(Gdx.graphics.getDeltaTime());
 		mTweenManager.update(Gdx.graphics.getDeltaTime());
 		super.render();
 	}

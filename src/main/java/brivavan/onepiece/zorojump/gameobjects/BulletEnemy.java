@@ -71,8 +71,8 @@ public class BulletEnemy implements Enemy{
 			bulletx -= GameManager.SPEED*1.5;
 		}
 		
-		// Deactivates once x falls below -MAX_Y (-2.5).
-		if (bulletx < -GameManager.MAX_Y
+		// Deactivates once x leaves either side, past -MAX_Y or MAX_Y (2.5).
+		if (bulletx < -GameManager.MAX_Y || bulletx > GameManager.MAX_Y
 			)
 			isActive = false;
 		if (mBody != null){

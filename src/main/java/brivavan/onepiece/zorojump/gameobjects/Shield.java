@@ -132,6 +132,7 @@ public class Shield implements Enemy
 	public void setPosision(Vector2 pos, boolean left)
 	{
 		mBody.setTransform(pos,0.0f);
+		mPosision=pos;
 		isLeft=left;
 	}
 }
