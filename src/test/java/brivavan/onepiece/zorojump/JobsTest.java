@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.backends.headless.HeadlessPreferences;
+import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.math.Vector2;
 
 import org.junit.Test;
@@ -125,7 +126,7 @@ public class JobsTest extends GameHarness {
 		frames(70);
 		assertEquals(4, play.mGameStage);
 		assertEquals(600, GameManager.mEndGameBG.getY(), 0);
-		assertEquals(-3, ((com.badlogic.gdx.graphics.g2d.Sprite) field(hero(), "m_FallingSpr")).getY(), 0);
+		assertEquals(-3, ((Sprite) field(hero(), "m_FallingSpr")).getY(), 0);
 		assertTrue(button("play").isVisible() && button("rank").isVisible() && button("rate").isVisible());
 		assertTrue(button("soundOn").isVisible());
 		assertEquals(25, GameManager.mBest);
