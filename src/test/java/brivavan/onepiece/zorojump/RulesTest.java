@@ -108,9 +108,12 @@ public class RulesTest extends GameHarness {
 		for (int i = 0; i < 4; i++) {
 			play.addEnemy();
 			birds.add(enemies().get(enemies().size() - 1));
+			frames(i == 0 ? 50 : 0);
 		}
 		assertTrue(birds.get(0) != birds.get(1) && birds.get(1) != birds.get(2) && birds.get(0) != birds.get(2));
 		assertSame(birds.get(0), birds.get(3));
+		frames(10);
+		assertEquals("a reused bird falls straight above y = 1.7", 1.1f, birds.get(3).getBody().getPosition().x, 1e-4f);
 		next = 4;
 		play.addEnemy();
 		assertEquals(6, enemies().size());

@@ -133,6 +133,7 @@ public class BirdEnemy implements Enemy{
 		// Only the body moves here; mPosision is refreshed from the body in update().
 		mBody.setTransform(pos, 0);
 		this.isLeft = isLeft;
+		isFired = false;
 	}
 
 }
