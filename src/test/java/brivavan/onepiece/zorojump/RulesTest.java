@@ -108,7 +108,8 @@ public class RulesTest extends GameHarness {
 		for (int i = 0; i < 4; i++) {
 			play.addEnemy();
 			birds.add(enemies().get(enemies().size() - 1));
-			frames(i == 0 ? 50 : 0);
+			if (i == 0)
+				frames(50); // the first bird falls below y = 1.7 and starts to drift
 		}
 		assertTrue(birds.get(0) != birds.get(1) && birds.get(1) != birds.get(2) && birds.get(0) != birds.get(2));
 		assertSame(birds.get(0), birds.get(3));
