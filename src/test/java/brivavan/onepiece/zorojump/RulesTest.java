@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.math.Vector2;
 
 import org.junit.Test;
@@ -70,10 +71,14 @@ public class RulesTest extends GameHarness {
 		next = 2;
 		tap(button("play"));
 		BulletEnemy bullet = PlayScreen.mBulletEnemies.get(0);
+		Sprite ground = field(pooled("mCanonEnemies"), "mGround");
 		play.mRandomTime = GameManager.ADD_ENEMY_TIME;
 		frames(90);
 		assertFalse(enemies().contains(bullet));
-		frames(30);
+		assertTrue("a right-facing canon's ground stays flipped", ground.isFlipX());
+		frames(1);
+		assertTrue(ground.isFlipX());
+		frames(29);
 		assertEquals(1, bullets());
 		assertTrue(enemies().contains(bullet));
 		assertNotSame(bullet, PlayScreen.mBulletEnemies.get(0));

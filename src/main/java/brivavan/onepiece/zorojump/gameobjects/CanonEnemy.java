@@ -123,6 +123,7 @@ public class CanonEnemy implements Enemy{
 			mSprite.flip(true, false);
 		mSprite.draw(mSpriteBatch);
 		mGround.setPosition(mPosision.x-.225f, mPosision.y-.4f);
+		mGround.setFlip(false, false);
 		if (!isLeft)
 			mGround.flip(true, false);
 		mGround.draw(mSpriteBatch);
@@ -144,6 +145,7 @@ public class CanonEnemy implements Enemy{
 			mWorld.destroyBody(mBody);
 		}
 		mTextureAtlas.dispose();
+		mGround.getTexture().dispose();
 	}
 
 	@Override
