@@ -64,5 +64,7 @@ public class SplashScreen extends BasicScreen {
 		gameManager.init();
 		gameManager.playScreen = new PlayScreen(gameManager);
 		gameManager.setScreen(gameManager.playScreen);
+		batch.dispose();
+		spr_Background.getTexture().dispose();
 	}
 }

@@ -94,7 +94,7 @@ public class DogGroundEnemy implements Enemy
 	@Override
 	public void destroy()
 	{
-
+		mGround.getTexture().dispose();
 	}
 
 	@Override

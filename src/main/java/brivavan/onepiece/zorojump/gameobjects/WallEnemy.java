@@ -102,6 +102,7 @@ public class WallEnemy implements Enemy{
 			mBody.destroyFixture(mBody.getFixtureList().get(0));
 			mWorld.destroyBody(mBody);
 		}
+		mSprite.getTexture().dispose();
 	}
 
 	@Override
