@@ -213,7 +213,7 @@ public class Player
 					break;
 				}
 		}
-		else
+		if (!isCombo)
 		{
 			switch (mStage)
 			{
@@ -367,9 +367,10 @@ public class Player
 	
 	public void setPosision(Vector2 pos)
 	{
-		// Also clears the combo flag, count and type.
+		// Also clears the combo flag, time, count and type.
 		mBody.setTransform(pos,0.0f);
 		isCombo=false;
+		comboTime=0;
 		this.comboCount=0;
 		this.comboType=-1;
 	}
