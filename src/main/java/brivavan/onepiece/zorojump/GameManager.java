@@ -48,9 +48,9 @@ public class GameManager extends Game {
 	 * The handler is kept in a static field, so the last GameManager constructed sets it for all
 	 * callers.
 	 */
-	public GameManager(ActionHandler mInterface) {
+	public GameManager(ActionHandler actionHandler) {
 		super();
-		mActionHandler = mInterface;
+		mActionHandler = actionHandler;
 	}
 
 	@Override

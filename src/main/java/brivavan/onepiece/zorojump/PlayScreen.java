@@ -54,7 +54,7 @@ import java.util.Random;
 public class PlayScreen extends BasicScreen {
 	private InputMultiplexer multiplexer = new InputMultiplexer();
 	float mTime = 0;
-	private ArrayList<Enemy> mEneies = new ArrayList<Enemy>();
+	private ArrayList<Enemy> mEnemies = new ArrayList<Enemy>();
 	private ArrayList<Enemy> mDogEnemies = new ArrayList<Enemy>();
 	private ArrayList<Enemy> mDogGroundEnemies = new ArrayList<Enemy>();
 	private ArrayList<Enemy> mBirdEnemies = new ArrayList<Enemy>();
@@ -106,21 +106,21 @@ public class PlayScreen extends BasicScreen {
 	        	 if(fb.getUserData().equals(5)){
 	        		 //take shield
 	        		 player.setShield(true);
-	        		 for (int i = 0; i < mEneies.size(); i++) {
-	        			 if(fb.getBody().equals(mEneies.get(i).getBody())){
-	        				 mEneies.get(i).setActive(false);
+	        		 for (int i = 0; i < mEnemies.size(); i++) {
+	        			 if(fb.getBody().equals(mEnemies.get(i).getBody())){
+	        				 mEnemies.get(i).setActive(false);
 	        				 break;
 	        			 }
 	        		 }
 	        		 GameManager.mScore += 10;
 	        		 GameManager.mSoundManager.PlayShieldSound();
 	        	 }else if(player.isCombo()){
-	        		 effect = testEffectPool.obtain();
+	        		 effect = explodeEffectPool.obtain();
 	         		effect.setPosition(fb.getBody().getPosition().x, fb.getBody().getPosition().y);
 	 			    effects.add(effect);
-	        		 for (int i = 0; i < mEneies.size(); i++) {
-	        			 if(fb.getBody().equals(mEneies.get(i).getBody())){
-	        				 mEneies.get(i).setActive(false);
+	        		 for (int i = 0; i < mEnemies.size(); i++) {
+	        			 if(fb.getBody().equals(mEnemies.get(i).getBody())){
+	        				 mEnemies.get(i).setActive(false);
 	        				 break;
 	        			 }
 	        		 }
@@ -131,14 +131,14 @@ public class PlayScreen extends BasicScreen {
 	        		 boolean col = handleContact(fb);
 	        		 if(!col){
 	        			 if(player.isShield()){
-	        				 effect = testEffectPool.obtain();
+	        				 effect = explodeEffectPool.obtain();
 	        				 effect.setPosition(fb.getBody().getPosition().x, fb.getBody().getPosition().y);
 	     				    effects.add(effect);
 	     				    player.setShield(false);
 	     				    handleContact(fb);
-	     		        	 for (int i = 0; i < mEneies.size(); i++) {
-	     		        		 if(fb.getBody().equals(mEneies.get(i).getBody())){
-	     		        			 mEneies.get(i).setActive(false);
+	     		        	 for (int i = 0; i < mEnemies.size(); i++) {
+	     		        		 if(fb.getBody().equals(mEnemies.get(i).getBody())){
+	     		        			 mEnemies.get(i).setActive(false);
 	     		        			 break;
 	     		        		 }
 	     		        	  }
@@ -151,14 +151,14 @@ public class PlayScreen extends BasicScreen {
 	        		 }
 	        	 }else{
 	        		 if(player.isShield()){
-	        			 effect = testEffectPool.obtain();
+	        			 effect = explodeEffectPool.obtain();
         				 effect.setPosition(fb.getBody().getPosition().x, fb.getBody().getPosition().y);
      				    effects.add(effect);
      				    player.setShield(false);
      				    handleContact(fb);
-     		        	 for (int i = 0; i < mEneies.size(); i++) {
-     		        		 if(fb.getBody().equals(mEneies.get(i).getBody())){
-     		        			 mEneies.get(i).setActive(false);
+     		        	 for (int i = 0; i < mEnemies.size(); i++) {
+     		        		 if(fb.getBody().equals(mEnemies.get(i).getBody())){
+     		        			 mEnemies.get(i).setActive(false);
      		        			 break;
      		        		 }
      		        	  }
@@ -218,9 +218,9 @@ public class PlayScreen extends BasicScreen {
 		 mWallEnemies.add(new WallEnemy(mSpriteBatch, mWorld, new Vector2(-1.3f,2.5f),true));
 		 
 		 // Cannons receive the live enemy list itself, not a copy of it.
-		 mCanonEnemies.add(new CanonEnemy(mSpriteBatch, mWorld, new Vector2(-1.1f,2.5f), true, mEneies));
-		 mCanonEnemies.add(new CanonEnemy(mSpriteBatch, mWorld, new Vector2(-1.1f,2.5f), true, mEneies));
-		 mCanonEnemies.add(new CanonEnemy(mSpriteBatch, mWorld, new Vector2(-1.1f,2.5f), true, mEneies));
+		 mCanonEnemies.add(new CanonEnemy(mSpriteBatch, mWorld, new Vector2(-1.1f,2.5f), true, mEnemies));
+		 mCanonEnemies.add(new CanonEnemy(mSpriteBatch, mWorld, new Vector2(-1.1f,2.5f), true, mEnemies));
+		 mCanonEnemies.add(new CanonEnemy(mSpriteBatch, mWorld, new Vector2(-1.1f,2.5f), true, mEnemies));
 		 
 		 // mBulletEnemies is static and shared by every PlayScreen. Each construction appends
 		 // three more.
@@ -230,10 +230,10 @@ public class PlayScreen extends BasicScreen {
 		 mShield = new Shield(mSpriteBatch, mWorld, new Vector2(1.0f,2.5f),false);
 		 mScoreText = new MyLabel(mStage.getBatch(), "data/font/tekton-80.fnt");
 		
-		 ParticleEffect testEffect = new ParticleEffect();
-		 testEffect.load(Gdx.files.internal("data/particles/explode.p"), Gdx.files.internal("data/particles/"));
+		 ParticleEffect explodeEffect = new ParticleEffect();
+		 explodeEffect.load(Gdx.files.internal("data/particles/explode.p"), Gdx.files.internal("data/particles/"));
 		 // Pool with initial capacity 1 that keeps at most 2 freed effects.
-		 testEffectPool = new ParticleEffectPool(testEffect, 1, 2);
+		 explodeEffectPool = new ParticleEffectPool(explodeEffect, 1, 2);
 		 
 		 ParticleEffect birdEffect = new ParticleEffect();
 		 birdEffect.load(Gdx.files.internal("data/particles/bird.p"), Gdx.files.internal("data/particles/"));
@@ -265,7 +265,7 @@ public class PlayScreen extends BasicScreen {
 	Shield mShield;
 	private MyLabel mScoreText;
 	
-	ParticleEffectPool testEffectPool;
+	ParticleEffectPool explodeEffectPool;
 	ParticleEffectPool birdEffectPool;
 	private ParticleEffectPool dogEffectPool;
 	private ParticleEffectPool bulletEffectPool;
@@ -287,7 +287,7 @@ public class PlayScreen extends BasicScreen {
 	    .push(Tween.to(GameManager.mEndGameBG, 1, 1.0f).target(GameManager.mEndGameBG.getX(), 600).ease(Back.OUT)).setCallback(new TweenCallback() {
 
 			@Override
-			public void onEvent(int arg0, BaseTween<?> arg1) {
+			public void onEvent(int type, BaseTween<?> source) {
 				btnPlay.setVisible(true);
 				btnRank.setVisible(true);
 				btnRate.setVisible(true);
@@ -324,14 +324,14 @@ public class PlayScreen extends BasicScreen {
 	 * own code (0, 1, 2) to player.contact, and flags the matching live enemy inactive. Any other
 	 * user data changes nothing and returns false.
 	 */
-	public boolean handleContact(Fixture userDataB){
-		if(userDataB.getUserData().equals(3)){
+	public boolean handleContact(Fixture fixtureB){
+		if(fixtureB.getUserData().equals(3)){
 			effect = bulletEffectPool.obtain();
-			effect.setPosition(userDataB.getBody().getPosition().x, userDataB.getBody().getPosition().y);
+			effect.setPosition(fixtureB.getBody().getPosition().x, fixtureB.getBody().getPosition().y);
 		    effects.add(effect);
-			for (int i = 0; i < mEneies.size(); i++) {
-				 if(userDataB.getBody().equals(mEneies.get(i).getBody())){
-					 mEneies.get(i).setActive(false);
+			for (int i = 0; i < mEnemies.size(); i++) {
+				 if(fixtureB.getBody().equals(mEnemies.get(i).getBody())){
+					 mEnemies.get(i).setActive(false);
 					 break;
 				 }
 			  }
@@ -339,13 +339,13 @@ public class PlayScreen extends BasicScreen {
 			player.contact(0);
 			GameManager.mSoundManager.PlayBulletSound();
 			return true;
-		}else if(userDataB.getUserData().equals(0)){
+		}else if(fixtureB.getUserData().equals(0)){
 			effect = birdEffectPool.obtain();
-			effect.setPosition(userDataB.getBody().getPosition().x, userDataB.getBody().getPosition().y);
+			effect.setPosition(fixtureB.getBody().getPosition().x, fixtureB.getBody().getPosition().y);
 		    effects.add(effect);
-			for (int i = 0; i < mEneies.size(); i++) {
-				 if(userDataB.getBody().equals(mEneies.get(i).getBody())){
-					 mEneies.get(i).setActive(false);
+			for (int i = 0; i < mEnemies.size(); i++) {
+				 if(fixtureB.getBody().equals(mEnemies.get(i).getBody())){
+					 mEnemies.get(i).setActive(false);
 					 break;
 				 }
 			  }
@@ -353,15 +353,15 @@ public class PlayScreen extends BasicScreen {
 			player.contact(1);
 			GameManager.mSoundManager.PlayBirdSound();
 			return true;
-		}else if(userDataB.getUserData().equals(1)){
+		}else if(fixtureB.getUserData().equals(1)){
 			
 			effect = dogEffectPool.obtain();
-			effect.setPosition(userDataB.getBody().getPosition().x, userDataB.getBody().getPosition().y);
+			effect.setPosition(fixtureB.getBody().getPosition().x, fixtureB.getBody().getPosition().y);
 		    effects.add(effect);
 			  
-			for (int i = 0; i < mEneies.size(); i++) {
-				  if(userDataB.getBody().equals(mEneies.get(i).getBody())){
-					  mEneies.get(i).setActive(false);
+			for (int i = 0; i < mEnemies.size(); i++) {
+				  if(fixtureB.getBody().equals(mEnemies.get(i).getBody())){
+					  mEnemies.get(i).setActive(false);
 					 break;
 				 }
 			  }
@@ -527,11 +527,11 @@ public class PlayScreen extends BasicScreen {
 	 */
 	public void newGame(){
 		mShield.setPosision(new Vector2(5, 5), true);
-		for (int i = 0; i < mEneies.size(); i++) {
-			mEneies.get(i).setActive(false);
-			mEneies.get(i).setPosision(new Vector2(10, 10), false);
+		for (int i = 0; i < mEnemies.size(); i++) {
+			mEnemies.get(i).setActive(false);
+			mEnemies.get(i).setPosision(new Vector2(10, 10), false);
 		}
-		mEneies.clear();
+		mEnemies.clear();
 		mRandomTime = 0;
 		mShieldTime = 0;
 		mGameStage = 1;
@@ -574,17 +574,17 @@ public class PlayScreen extends BasicScreen {
 		 mTurret.update();
 		}
 		 // remove at most one inactive enemy per frame
-		 for (int i = 0; i < mEneies.size(); i++) {
-			 Enemy t = mEneies.get(i);
+		 for (int i = 0; i < mEnemies.size(); i++) {
+			 Enemy t = mEnemies.get(i);
 			 if(t.isActive())
 			 {
 				 if(mGameStage == 1)
 				 t.update();
 			 }else{
-				 mEneies.remove(i);
+				 mEnemies.remove(i);
 				 if(t.getBody() != null){
-					Fixture body = t.getBody().getFixtureList().get(0);
-					  if(body.getUserData().equals(5)){
+					Fixture fixture = t.getBody().getFixtureList().get(0);
+					  if(fixture.getUserData().equals(5)){
 						  mShield.setPosision(new Vector2(5, 5), true);
 					  }
 				 }
@@ -598,8 +598,8 @@ public class PlayScreen extends BasicScreen {
 		 mSpriteBatch.begin();
 		 	GameManager.mBackground.draw(mSpriteBatch);
 		 	mTurret.draw();
-		 	for (int i = 0; i < mEneies.size(); i++) {
-		 		Enemy t = mEneies.get(i);
+		 	for (int i = 0; i < mEnemies.size(); i++) {
+		 		Enemy t = mEnemies.get(i);
 				t.draw(delta);
 			}
 		 	// Iterates backwards so removeIndex does not skip the next effect. free() hands the
@@ -665,7 +665,7 @@ public class PlayScreen extends BasicScreen {
 				break;
 			}
 		 mShield.setActive(true);
-		 mEneies.add(mShield);
+		 mEnemies.add(mShield);
 	}
 	public void addEnemy()
 	{
@@ -719,7 +719,7 @@ public class PlayScreen extends BasicScreen {
 			 tmpp.setActive(true);
 			 mDogGroundEnemies.remove(0);
 			mDogGroundEnemies.add(tmpp);
-			mEneies.add(tmpp);
+			mEnemies.add(tmpp);
 			break;
 		case 5:
 			temp = mDogEnemies.get(0);
@@ -733,7 +733,7 @@ public class PlayScreen extends BasicScreen {
 			 tmp.setActive(true);
 			 mDogGroundEnemies.remove(0);
 			mDogGroundEnemies.add(tmp);
-			mEneies.add(tmp);
+			mEnemies.add(tmp);
 			break;
 		case 6:
 			temp  = mWallEnemies.get(0);
@@ -752,7 +752,7 @@ public class PlayScreen extends BasicScreen {
 		default:
 			break;
 		}
-		mEneies.add(temp);
+		mEnemies.add(temp);
 	}
 	
 	@Override

@@ -185,7 +185,7 @@ public abstract class GameHarness {
 	}
 
 	List<Enemy> enemies() {
-		return field(play, "mEneies");
+		return field(play, "mEnemies");
 	}
 
 	Enemy pooled(String pool) {

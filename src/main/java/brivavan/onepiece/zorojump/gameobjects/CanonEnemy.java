@@ -77,19 +77,19 @@ public class CanonEnemy implements Enemy{
 	public void fire(){
 		if (isNotFired){
 			isNotFired = false;
-			BulletEnemy mBulletEnemy = PlayScreen.mBulletEnemies.get(0);
+			BulletEnemy bullet = PlayScreen.mBulletEnemies.get(0);
 			// Muzzle is half a sprite to the facing side and half up, e.g. 0.168 and 0.168.
 			if (isLeft)
-				mBulletEnemy.setPosision(
+				bullet.setPosision(
 						new Vector2(mPosision.x + mSprite.getWidth()/2, mPosision.y + mSprite.getHeight()/2), isLeft);
 			else
-				mBulletEnemy.setPosision(
+				bullet.setPosision(
 						new Vector2(mPosision.x -  mSprite.getWidth()/2, mPosision.y + mSprite.getHeight()/2), isLeft);
-			mBulletEnemy.setActive(true);
-			rEnemies.add(mBulletEnemy);
+			bullet.setActive(true);
+			rEnemies.add(bullet);
 			// Moves the used bullet to the tail, so the next shot takes a different pooled bullet.
 			PlayScreen.mBulletEnemies.remove(0);
-			PlayScreen.mBulletEnemies.add(mBulletEnemy);
+			PlayScreen.mBulletEnemies.add(bullet);
 		}
 	}
 	

@@ -15,9 +15,9 @@ public class MyLabel
 	private Color m_color;
 	
 	
-	public MyLabel(Batch Batch, String fontPath)
+	public MyLabel(Batch batch, String fontPath)
 	{
-		m_Batch=Batch;
+		m_Batch=batch;
 		
 		m_BitmapFont = new BitmapFont(Gdx.files.internal(fontPath), false);
 		m_BitmapFontCache = new BitmapFontCache(m_BitmapFont);
@@ -29,12 +29,12 @@ public class MyLabel
 		m_color=c;
 	}
 	
-	public void Draw(String text, Vector2 position, int algin)
+	public void Draw(String text, Vector2 position, int align)
 	{
 		// Lays the text out at the origin only to measure it. The bounds feed the CENTER and RIGHT
 		// offsets.
 		BitmapFont.TextBounds bound=m_BitmapFontCache.setMultiLineText(text, 0, 0);
-		switch (algin)
+		switch (align)
 		{
 		// Centres the measured block on position, e.g. a width of 2 puts its left edge at
 		// position.x - 1.

@@ -27,7 +27,7 @@ public class Player
 	Vector2 mPosision;
 
 	private Sprite m_sprite;
-	private Sprite temp;
+	private Sprite mComboIcon;
 	
 	float MaxX=0.89f;
 	float MaxY=2.5f;
@@ -273,17 +273,17 @@ public class Player
 			mShieldSprite.draw(mSpriteBatch);
 		}
 		
-		// Picks the counter icon for the current comboType; any other value leaves temp as it was.
+		// Picks the counter icon for the current comboType; any other value keeps the last icon.
 		switch (comboType)
 		{
 			case 0:
-				temp=new Sprite(mBulletAnimation.getKeyFrame(time, true));
+				mComboIcon=new Sprite(mBulletAnimation.getKeyFrame(time, true));
 				break;
 			case 1:
-				temp=new Sprite(mBirdAnimation.getKeyFrame(time, true));
+				mComboIcon=new Sprite(mBirdAnimation.getKeyFrame(time, true));
 				break;
 			case 2:
-				temp=new Sprite(mDogAnimation.getKeyFrame(time, true));
+				mComboIcon=new Sprite(mDogAnimation.getKeyFrame(time, true));
 				break;
 				default:
 					break;
@@ -297,9 +297,9 @@ public class Player
 			GameManager.mBlurSprite.setPosition(0.3f*i-1.0f-0.2f, -GameManager.CAMERA_HEIGHT / 2 + 0.2f-0.2f);
 			GameManager.mBlurSprite.draw(mSpriteBatch);
 			
-			temp.setSize(0.2f, 0.2f);
-			temp.setPosition(0.3f*i-1.0f, -GameManager.CAMERA_HEIGHT / 2 + 0.2f);
-			temp.draw(mSpriteBatch);
+			mComboIcon.setSize(0.2f, 0.2f);
+			mComboIcon.setPosition(0.3f*i-1.0f, -GameManager.CAMERA_HEIGHT / 2 + 0.2f);
+			mComboIcon.draw(mSpriteBatch);
 		}
 	}
 

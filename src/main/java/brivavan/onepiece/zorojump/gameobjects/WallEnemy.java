@@ -48,12 +48,12 @@ public class WallEnemy implements Enemy{
 		// Half extents, giving a 1.0 by 0.4 box.
 		poly2.setAsBox(0.5f, 0.2f);
 
-		FixtureDef fixtureDef2 = new FixtureDef();
-		fixtureDef2.shape = poly2;
+		FixtureDef fixtureDef = new FixtureDef();
+		fixtureDef.shape = poly2;
 		// Fixtures sharing this negative group index never collide with each other.
-		fixtureDef2.filter.groupIndex = -2;
+		fixtureDef.filter.groupIndex = -2;
 
-		Fixture f2 = mBody.createFixture(fixtureDef2);
+		Fixture f2 = mBody.createFixture(fixtureDef);
 		f2.setUserData(4);
 
 		poly2.dispose();
