@@ -27,7 +27,6 @@ import com.badlogic.gdx.physics.box2d.Manifold;
 import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
-import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
@@ -128,8 +127,7 @@ public class PlayScreen extends BasicScreen {
 	         	}else if(player.isMoving()){
 	        		 // False means fb is not a bullet, bird or dog, so the contact hurts the
 	        		 // player. The shield absorbs one such hit; without a shield the game ends.
-	        		 boolean col = handleContact(fb);
-	        		 if(!col){
+	        		 if(!handleContact(fb)){
 	        			 if(player.isShield()){
 	        				 effect = explodeEffectPool.obtain();
 	        				 effect.setPosition(fb.getBody().getPosition().x, fb.getBody().getPosition().y);
@@ -388,10 +386,10 @@ public class PlayScreen extends BasicScreen {
 		//play button
 		Sprite sprBtnPlay = new Sprite(new Texture(Gdx.files.internal("data/buttons/play-up.png")));
 		Sprite sprBtnPlayS = new Sprite(new Texture(Gdx.files.internal("data/buttons/play-down.png")));
-		Button.ButtonStyle btnPlayStyle = new ImageButton.ImageButtonStyle();
-		((ImageButton.ImageButtonStyle) btnPlayStyle).imageUp = new TextureRegionDrawable(new TextureRegion(sprBtnPlay));
-		((ImageButton.ImageButtonStyle) btnPlayStyle).imageDown= new TextureRegionDrawable(new TextureRegion(sprBtnPlayS));
-		btnPlay = new ImageButton(((ImageButton.ImageButtonStyle) btnPlayStyle));
+		ImageButton.ImageButtonStyle btnPlayStyle = new ImageButton.ImageButtonStyle();
+		btnPlayStyle.imageUp = new TextureRegionDrawable(new TextureRegion(sprBtnPlay));
+		btnPlayStyle.imageDown= new TextureRegionDrawable(new TextureRegion(sprBtnPlayS));
+		btnPlay = new ImageButton(btnPlayStyle);
 		btnPlay.setPosition(100, 250);
 		btnPlay.addListener(new ChangeListener() {
 			@Override
@@ -418,10 +416,10 @@ public class PlayScreen extends BasicScreen {
 		//rank button
 		Sprite sprBtnRank = new Sprite(new Texture(Gdx.files.internal("data/buttons/rank-up.png")));
 		Sprite sprBtnRankS = new Sprite(new Texture(Gdx.files.internal("data/buttons/rank-down.png")));
-		Button.ButtonStyle btnRankStyle = new ImageButton.ImageButtonStyle();
-		((ImageButton.ImageButtonStyle) btnRankStyle).imageUp = new TextureRegionDrawable(new TextureRegion(sprBtnRank));
-		((ImageButton.ImageButtonStyle) btnRankStyle).imageDown= new TextureRegionDrawable(new TextureRegion(sprBtnRankS));
-		btnRank = new ImageButton(((ImageButton.ImageButtonStyle) btnRankStyle));
+		ImageButton.ImageButtonStyle btnRankStyle = new ImageButton.ImageButtonStyle();
+		btnRankStyle.imageUp = new TextureRegionDrawable(new TextureRegion(sprBtnRank));
+		btnRankStyle.imageDown= new TextureRegionDrawable(new TextureRegion(sprBtnRankS));
+		btnRank = new ImageButton(btnRankStyle);
 		btnRank.setPosition(GameManager.STAGE_WIDTH-100-223, 250);
 		btnRank.addListener(new ChangeListener() {
 			@Override
@@ -437,10 +435,10 @@ public class PlayScreen extends BasicScreen {
 		//rate button
 		Sprite sprBtnRate = new Sprite(new Texture(Gdx.files.internal("data/buttons/rate-up.png")));
 		Sprite sprBtnRateS = new Sprite(new Texture(Gdx.files.internal("data/buttons/rate-down.png")));
-		Button.ButtonStyle btnRateStyle = new ImageButton.ImageButtonStyle();
-		((ImageButton.ImageButtonStyle) btnRateStyle).imageUp = new TextureRegionDrawable(new TextureRegion(sprBtnRate));
-		((ImageButton.ImageButtonStyle) btnRateStyle).imageDown= new TextureRegionDrawable(new TextureRegion(sprBtnRateS));
-		btnRate = new ImageButton(((ImageButton.ImageButtonStyle) btnRateStyle));
+		ImageButton.ImageButtonStyle btnRateStyle = new ImageButton.ImageButtonStyle();
+		btnRateStyle.imageUp = new TextureRegionDrawable(new TextureRegion(sprBtnRate));
+		btnRateStyle.imageDown= new TextureRegionDrawable(new TextureRegion(sprBtnRateS));
+		btnRate = new ImageButton(btnRateStyle);
 		// Centred horizontally using the image's own width.
 		btnRate.setPosition((GameManager.STAGE_WIDTH-sprBtnRate.getWidth())/2.0f, 450);
 		btnRate.addListener(new ChangeListener() {
@@ -455,10 +453,10 @@ public class PlayScreen extends BasicScreen {
 		//pause button
 		Sprite sprBtnPause = new Sprite(new Texture(Gdx.files.internal("data/buttons/pause-up.png")));
 		Sprite sprBtnPauseS = new Sprite(new Texture(Gdx.files.internal("data/buttons/pause-down.png")));
-		Button.ButtonStyle btnPauseStyle = new ImageButton.ImageButtonStyle();
-		((ImageButton.ImageButtonStyle) btnPauseStyle).imageUp = new TextureRegionDrawable(new TextureRegion(sprBtnPause));
-		((ImageButton.ImageButtonStyle) btnPauseStyle).imageDown= new TextureRegionDrawable(new TextureRegion(sprBtnPauseS));
-		btnPause = new ImageButton(((ImageButton.ImageButtonStyle) btnPauseStyle));
+		ImageButton.ImageButtonStyle btnPauseStyle = new ImageButton.ImageButtonStyle();
+		btnPauseStyle.imageUp = new TextureRegionDrawable(new TextureRegion(sprBtnPause));
+		btnPauseStyle.imageDown= new TextureRegionDrawable(new TextureRegion(sprBtnPauseS));
+		btnPause = new ImageButton(btnPauseStyle);
 		btnPause.setPosition(GameManager.STAGE_WIDTH-sprBtnRate.getWidth() - 80,20);
 		btnPause.addListener(new ChangeListener() {
 			@Override
@@ -480,10 +478,10 @@ public class PlayScreen extends BasicScreen {
 		
 		Sprite sprBtnSound = new Sprite(new Texture(Gdx.files.internal("data/sound-on.png")));
 		Sprite sprBtnSoundS = new Sprite(new Texture(Gdx.files.internal("data/sound-off.png")));
-		Button.ButtonStyle btnSoundStyle = new ImageButton.ImageButtonStyle();
-		((ImageButton.ImageButtonStyle) btnSoundStyle).imageUp = new TextureRegionDrawable(new TextureRegion(sprBtnSound));
-		((ImageButton.ImageButtonStyle) btnSoundStyle).imageDown= new TextureRegionDrawable(new TextureRegion(sprBtnSound));
-		btnSoundOn = new ImageButton(((ImageButton.ImageButtonStyle) btnSoundStyle));
+		ImageButton.ImageButtonStyle btnSoundStyle = new ImageButton.ImageButtonStyle();
+		btnSoundStyle.imageUp = new TextureRegionDrawable(new TextureRegion(sprBtnSound));
+		btnSoundStyle.imageDown= new TextureRegionDrawable(new TextureRegion(sprBtnSound));
+		btnSoundOn = new ImageButton(btnSoundStyle);
 		// Fixes the button at 100x100, and the expanded, filled image cell stretches the icon to
 		// that size.
 		btnSoundOn.setBounds(btnSoundOn.getX(), btnSoundOn.getY(), 100, 100);
@@ -501,10 +499,10 @@ public class PlayScreen extends BasicScreen {
 		});
 		mStage.addActor(btnSoundOn);
 
-		Button.ButtonStyle btnSoundOffStyle = new ImageButton.ImageButtonStyle();
-		((ImageButton.ImageButtonStyle) btnSoundOffStyle).imageUp = new TextureRegionDrawable(new TextureRegion(sprBtnSoundS));
-		((ImageButton.ImageButtonStyle) btnSoundOffStyle).imageDown= new TextureRegionDrawable(new TextureRegion(sprBtnSoundS));
-		btnSoundOff = new ImageButton(((ImageButton.ImageButtonStyle) btnSoundOffStyle));
+		ImageButton.ImageButtonStyle btnSoundOffStyle = new ImageButton.ImageButtonStyle();
+		btnSoundOffStyle.imageUp = new TextureRegionDrawable(new TextureRegion(sprBtnSoundS));
+		btnSoundOffStyle.imageDown= new TextureRegionDrawable(new TextureRegion(sprBtnSoundS));
+		btnSoundOff = new ImageButton(btnSoundOffStyle);
 		btnSoundOff.setBounds(btnSoundOff.getX(), btnSoundOff.getY(), 100, 100);
 		btnSoundOff.getImageCell().expand().fill();
 		btnSoundOff.setPosition(20, GameManager.STAGE_HEIGHT-120);

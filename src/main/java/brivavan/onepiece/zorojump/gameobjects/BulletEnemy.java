@@ -72,8 +72,7 @@ public class BulletEnemy implements Enemy{
 		}
 		
 		// Deactivates once x leaves either side, past -MAX_Y or MAX_Y (2.5).
-		if (bulletx < -GameManager.MAX_Y || bulletx > GameManager.MAX_Y
-			)
+		if (bulletx < -GameManager.MAX_Y || bulletx > GameManager.MAX_Y)
 			isActive = false;
 		if (mBody != null){
 			mBody.setTransform(bulletx, bullety, 0);

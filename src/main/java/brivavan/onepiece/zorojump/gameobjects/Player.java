@@ -76,8 +76,6 @@ public class Player
 		mWorld = world;
 
 
-		BodyDef tempDef = new BodyDef();
-
 		BodyDef def = new BodyDef();
 		def.type = BodyDef.BodyType.DynamicBody;
 
