@@ -40,9 +40,12 @@ import brivavan.onepiece.zorojump.gameobjects.CanonEnemy;
 import brivavan.onepiece.zorojump.gameobjects.DogEnemy;
 import brivavan.onepiece.zorojump.gameobjects.DogGroundEnemy;
 import brivavan.onepiece.zorojump.gameobjects.Enemy;
+import brivavan.onepiece.zorojump.gameobjects.EnemyType;
 import brivavan.onepiece.zorojump.gameobjects.MyLabel;
 import brivavan.onepiece.zorojump.gameobjects.Player;
+import brivavan.onepiece.zorojump.gameobjects.PlayerStages;
 import brivavan.onepiece.zorojump.gameobjects.Shield;
+import brivavan.onepiece.zorojump.gameobjects.TextAlign;
 import brivavan.onepiece.zorojump.gameobjects.Turret;
 import brivavan.onepiece.zorojump.gameobjects.WallEnemy;
 
@@ -102,7 +105,7 @@ public class PlayScreen extends BasicScreen {
 	        	 // and its user data picks the case: 5 means the shield pickup; 3, 0 and 1 go
 	        	 // through handleContact.
 	        	 Fixture fb = contact.getFixtureB();
-	        	 if(fb.getUserData().equals(5)){
+	        	 if(fb.getUserData().equals(EnemyType.SHIELD)){
 	        		 //take shield
 	        		 player.setShield(true);
 	        		 for (int i = 0; i < mEnemies.size(); i++) {
@@ -274,7 +277,7 @@ public class PlayScreen extends BasicScreen {
 	
 	public void GameOver() 
 	{
-		mGameStage =3;
+		mGameStage = GameStage.COLLIDED;
 		player.Death();
 		GameManager.mSoundManager.PlayDeathSound();
 		btnPause.setVisible(false);
@@ -289,7 +292,7 @@ public class PlayScreen extends BasicScreen {
 				btnPlay.setVisible(true);
 				btnRank.setVisible(true);
 				btnRate.setVisible(true);
-				mGameStage = 4;
+				mGameStage = GameStage.GAMEOVER;
 				if(GameManager.mSoundManager.mIsSoundOn)
 					btnSoundOn.setVisible(true);
 				else
@@ -323,7 +326,7 @@ public class PlayScreen extends BasicScreen {
 	 * user data changes nothing and returns false.
 	 */
 	public boolean handleContact(Fixture fixtureB){
-		if(fixtureB.getUserData().equals(3)){
+		if(fixtureB.getUserData().equals(EnemyType.BULLET)){
 			effect = bulletEffectPool.obtain();
 			effect.setPosition(fixtureB.getBody().getPosition().x, fixtureB.getBody().getPosition().y);
 		    effects.add(effect);
@@ -337,7 +340,7 @@ public class PlayScreen extends BasicScreen {
 			player.contact(0);
 			GameManager.mSoundManager.PlayBulletSound();
 			return true;
-		}else if(fixtureB.getUserData().equals(0)){
+		}else if(fixtureB.getUserData().equals(EnemyType.BIRD)){
 			effect = birdEffectPool.obtain();
 			effect.setPosition(fixtureB.getBody().getPosition().x, fixtureB.getBody().getPosition().y);
 		    effects.add(effect);
@@ -351,7 +354,7 @@ public class PlayScreen extends BasicScreen {
 			player.contact(1);
 			GameManager.mSoundManager.PlayBirdSound();
 			return true;
-		}else if(fixtureB.getUserData().equals(1)){
+		}else if(fixtureB.getUserData().equals(EnemyType.DOG)){
 			
 			effect = dogEffectPool.obtain();
 			effect.setPosition(fixtureB.getBody().getPosition().x, fixtureB.getBody().getPosition().y);
@@ -461,7 +464,7 @@ public class PlayScreen extends BasicScreen {
 		btnPause.addListener(new ChangeListener() {
 			@Override
 			public void changed(ChangeEvent event, Actor actor) {
-				mGameStage = 2;
+				mGameStage = GameStage.PAUSING;
 				GameManager.mSoundManager.PlayButtonSound();
 			}
 		});
@@ -532,9 +535,9 @@ public class PlayScreen extends BasicScreen {
 		mEnemies.clear();
 		mRandomTime = 0;
 		mShieldTime = 0;
-		mGameStage = 1;
+		mGameStage = GameStage.PLAYING;
 		isNewbest = false;
-		player.setStage(1);
+		player.setStage(PlayerStages.RIGHT);
 		player.setPosision(new Vector2(0,0));
 		player.jump();
 		GameManager.mScore = 0;
@@ -550,7 +553,7 @@ public class PlayScreen extends BasicScreen {
 
 		Gdx.gl.glClearColor(0.2745098f,0.7058824f,0.8980392f,1);
 		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
-		if(mGameStage == 1){
+		if(mGameStage == GameStage.PLAYING){
 		 // Physics and timers advance only while playing, so pause and game over freeze them.
 		 // Enemies already in the list are still drawn.
 		 mWorld.step(Gdx.graphics.getDeltaTime(), 6, 2);
@@ -576,13 +579,13 @@ public class PlayScreen extends BasicScreen {
 			 Enemy t = mEnemies.get(i);
 			 if(t.isActive())
 			 {
-				 if(mGameStage == 1)
+				 if(mGameStage == GameStage.PLAYING)
 				 t.update();
 			 }else{
 				 mEnemies.remove(i);
 				 if(t.getBody() != null){
 					Fixture fixture = t.getBody().getFixtureList().get(0);
-					  if(fixture.getUserData().equals(5)){
+					  if(fixture.getUserData().equals(EnemyType.SHIELD)){
 						  mShield.setPosision(new Vector2(5, 5), true);
 					  }
 				 }
@@ -618,16 +621,16 @@ public class PlayScreen extends BasicScreen {
 		 
 		 // This block must end before mStage.draw, which begins the stage batch itself.
 		 mStage.getBatch().begin();
-		 if(mGameStage == 2)
+		 if(mGameStage == GameStage.PAUSING)
 			 GameManager.mContinueSprite.draw(mStage.getBatch());
-		 if(mGameStage == 1)
-			 mScoreText.Draw(""+((int) mTime / 2 + GameManager.mScore),new Vector2(GameManager.STAGE_WIDTH / 2, GameManager.STAGE_HEIGHT - 100),0);
-		 if(mGameStage == 3)
+		 if(mGameStage == GameStage.PLAYING)
+			 mScoreText.Draw(""+((int) mTime / 2 + GameManager.mScore),new Vector2(GameManager.STAGE_WIDTH / 2, GameManager.STAGE_HEIGHT - 100),TextAlign.CENTER);
+		 if(mGameStage == GameStage.COLLIDED)
 			 GameManager.mEndGameBG.draw(mStage.getBatch());
-		 if(mGameStage == 4){
+		 if(mGameStage == GameStage.GAMEOVER){
 			 GameManager.mEndGameBG.draw(mStage.getBatch());
-			 mScoreText.Draw("" + GameManager.mScore, new Vector2(420, 790), 1);
-			 mScoreText.Draw("" + GameManager.mBest, new Vector2(420, 700), 1);
+			 mScoreText.Draw("" + GameManager.mScore, new Vector2(420, 790), TextAlign.LEFT);
+			 mScoreText.Draw("" + GameManager.mBest, new Vector2(420, 700), TextAlign.LEFT);
 			 if(isNewbest){
 				 GameManager.mNewBest.draw(mStage.getBatch());
 			 }
@@ -755,13 +758,13 @@ public class PlayScreen extends BasicScreen {
 	
 	@Override
 	public boolean touchDown(int screenX, int screenY, int pointer, int button) {
-		if(mGameStage == 1){
+		if(mGameStage == GameStage.PLAYING){
 			GameManager.mSoundManager.PlayJumpSound();
 			player.jump();
 		}
 		// Resuming is checked after the jump, so the touch that unpauses does not also jump.
-		if(mGameStage == 2)
-			mGameStage = 1;
+		if(mGameStage == GameStage.PAUSING)
+			mGameStage = GameStage.PLAYING;
 		return false;
 	}
 
@@ -797,7 +800,7 @@ public class PlayScreen extends BasicScreen {
 		// Without this, Android handles Back itself and keyUp never receives Keys.BACK.
 		Gdx.input.setCatchBackKey(true);
 
-		mGameStage = 0;
+		mGameStage = GameStage.START;
 		btnPlay.setVisible(true);
 		btnRank.setVisible(true);
 		btnRate.setVisible(true);

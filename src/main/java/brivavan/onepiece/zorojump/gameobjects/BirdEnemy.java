@@ -55,7 +55,7 @@ public class BirdEnemy implements Enemy{
 		fixtureDef.filter.groupIndex =  GameManager.GROUP_ENEMY;
 		Fixture f2 = mBody.createFixture(fixtureDef);
 		// Fixture tag 0 marks a bird; canon uses 2, bullet 3.
-		f2.setUserData(0);
+		f2.setUserData(EnemyType.BIRD);
 		poly2.dispose();
 		mBody.setTransform(posision, 0);
 		isFired = false;

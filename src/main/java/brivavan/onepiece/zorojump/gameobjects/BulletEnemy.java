@@ -53,7 +53,7 @@ public class BulletEnemy implements Enemy{
 		fixtureDef.filter.groupIndex =  GameManager.GROUP_ENEMY;
 		Fixture f2 = mBody.createFixture(fixtureDef);
 		// Fixture tag 3 marks a bullet.
-		f2.setUserData(3);
+		f2.setUserData(EnemyType.BULLET);
 		poly2.dispose();
 		mBody.setTransform(posision, 0);
 		isActive = true;

@@ -64,7 +64,7 @@ public class CanonEnemy implements Enemy{
 		fixtureDef.filter.groupIndex =  GameManager.GROUP_ENEMY;
 		Fixture f2 = mBody.createFixture(fixtureDef);
 		// Fixture tag 2 marks a canon.
-		f2.setUserData(2);
+		f2.setUserData(EnemyType.CANON);
 		poly2.dispose();
 		mBody.setTransform(posision, 0);
 		isActive = true;

@@ -62,7 +62,7 @@ public class DogEnemy implements Enemy
 		fixtureDef.friction=1.0f;
 		// The same negative group as Shield, so enemy fixtures never collide with each other. The
 		// player's -1 differs, so the player does collide with them.
-		fixtureDef.filter.groupIndex=-2;
+		fixtureDef.filter.groupIndex=GameManager.GROUP_ENEMY;
 		Fixture f2=mBody.createFixture(fixtureDef);
 		// The tag is boxed to Integer, while the player's fixture carries the String "Player".
 		f2.setUserData(EnemyType.DOG);

@@ -1,7 +1,7 @@
 package brivavan.onepiece.zorojump.gameobjects;
 
 /**
- * Integer tags; DOG and SHIELD are set as fixture user data.
+ * Integer tags, set as fixture user data.
  */
 public class EnemyType
 {

@@ -89,7 +89,7 @@ public class Player
 		fixtureDef.restitution = 0.0f; 																				
 		fixtureDef.density = 1.0f;
 		fixtureDef.friction = 1.0f;
-		fixtureDef.filter.groupIndex = -1;
+		fixtureDef.filter.groupIndex = GameManager.GROUP_PLAYER;
 		Fixture f1 = mBody.createFixture(fixtureDef);
 		
 		f1.setUserData("Player");

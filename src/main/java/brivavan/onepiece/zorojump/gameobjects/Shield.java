@@ -57,7 +57,7 @@ public class Shield implements Enemy
 		FixtureDef fixtureDef=new FixtureDef();
 		fixtureDef.shape=poly2;
 		// Shares the enemies' group -2, so it never collides with them, only with the player's -1.
-		fixtureDef.filter.groupIndex=-2;
+		fixtureDef.filter.groupIndex=GameManager.GROUP_ENEMY;
 		Fixture f2=mBody.createFixture(fixtureDef);
 		f2.setUserData(EnemyType.SHIELD);
 		poly2.dispose();

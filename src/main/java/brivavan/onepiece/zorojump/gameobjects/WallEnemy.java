@@ -51,10 +51,10 @@ public class WallEnemy implements Enemy{
 		FixtureDef fixtureDef = new FixtureDef();
 		fixtureDef.shape = poly2;
 		// Fixtures sharing this negative group index never collide with each other.
-		fixtureDef.filter.groupIndex = -2;
+		fixtureDef.filter.groupIndex = GameManager.GROUP_ENEMY;
 
 		Fixture f2 = mBody.createFixture(fixtureDef);
-		f2.setUserData(4);
+		f2.setUserData(EnemyType.WALL);
 
 		poly2.dispose();
 		
